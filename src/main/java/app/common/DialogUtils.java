@@ -6,7 +6,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import b.e.a.e_2;
+import androidx.annotation.ColorRes;
+
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
@@ -38,13 +41,13 @@ public final class DialogUtils {
                             dialog.dismiss();
                             break;
                         case DialogInterface.BUTTON_POSITIVE:
-                            b.e.a.m xxPermission = null;
-                            xxPermission.W(context)
-                                    .n(Manifest.permission.READ_EXTERNAL_STORAGE)
-                                    .n(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                    .p(new e_2() {
+                            XXPermissions xxPermission = null;
+                            xxPermission.with(context)
+                                    .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                                    .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                    .request(new OnPermissionCallback() {
                                         @Override
-                                        public void a(List<String> granted, boolean allGranted) {
+                                        public void onGranted(List<String> granted, boolean allGranted) {
                                             // The dialog closes and the link is opened by an app
                                             // that handles ACTION_VIEW only when every requested
                                             // permission is granted. Otherwise the dialog stays up
@@ -61,14 +64,14 @@ public final class DialogUtils {
                                         }
 
                                         @Override
-                                        public void b(List<String> denied, boolean never) {
+                                        public void onDenied(List<String> denied, boolean never) {
                                             // A permanent denial gets its own message, separate
                                             // from a one-off refusal.
                                             if (never) {
                                                 ToastUtils.showLongText("被永久拒绝授权，请手动授予存储权限");
 
-                                                b.e.a.m xxPermission = null;
-                                                xxPermission.J(context, denied);
+                                                XXPermissions xxPermission = null;
+                                                xxPermission.startPermissionActivity(context, denied);
                                             } else {
                                                 ToastUtils.showLongText("获取存储权限失败");
                                             }
@@ -139,8 +142,8 @@ public final class DialogUtils {
      */
     public static void showColoredDialog(Context context, String content,
                                          String positiveText, String negativeText,
-                                         @a.b.n int positiveColor,
-                                         @a.b.n int negativeColor, ChoiceCallback callback) {
+                                         @ColorRes int positiveColor,
+                                         @ColorRes int negativeColor, ChoiceCallback callback) {
         ConfirmDialog dialog = ConfirmDialog.create(context, new ConfirmDialog.ConfirmListener() {
             @Override
             public void onPositive() {

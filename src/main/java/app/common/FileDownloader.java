@@ -1,15 +1,15 @@
 package app.common;
 
-import a.b.i0;
+import androidx.annotation.NonNull;
 
 import android.os.Environment;
 import android.util.Log;
 
-import c.b0;
-import c.d0;
-import c.e_2;
-import c.f;
-import c.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +21,7 @@ import java.io.InputStream;
  */
 public class FileDownloader {
     private static FileDownloader instance;
-    private final z client = new z();
+    private final OkHttpClient client = new OkHttpClient();
 
     private FileDownloader() {
     }
@@ -33,7 +33,7 @@ public class FileDownloader {
         return instance;
     }
 
-    @i0
+    @NonNull
     private String fileName(String url) {
         return url.substring(url.lastIndexOf("/") + 1);
     }
@@ -55,29 +55,29 @@ public class FileDownloader {
     }
 
     public void download(String url, String storageDir, final DownloadListener2 listener) {
-        final b0 request = new b0.a_2()
-                .p(url)
-                .b();
+        final Request request = new Request.Builder()
+                .url(url)
+                .build();
         // Both callbacks run on whatever thread the client delivers on, so listeners must not
         // assume the main thread.
-        client.b(request).w(new f() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void d(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.e("下载失败:", e.getMessage());
                 listener.onError();
 
             }
 
             @Override
-            public void c(e_2 call, d0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 int len;
                 byte[] buf = new byte[2048];
                 String storage = createStorageDir(storageDir);
                 InputStream is = null;
                 FileOutputStream fos = null;
                 try {
-                    is = response.a().a();
-                    long total = response.a().X();
+                    is = response.body().byteStream();
+                    long total = response.body().contentLength();
 
                     // An existing file of the same name is overwritten.
                     File file = new File(storage, fileName(url));

@@ -3,17 +3,18 @@ package app.common;
 import android.content.Context;
 import android.widget.ImageView;
 
-import b.b.a.p.m.d.c0;
-import b.b.a.p.m.d.l;
-import b.h.a.a.a0.c_2;
-import b.h.a.a.n.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
 
 import com.quadeza.kanyuanplus.R;
 
 /**
  * Glide 图片加载
  */
-public class GlideImageLoader implements f {
+public class GlideImageLoader implements ImageEngine {
     /**
      * Holder class defers creation to first use, and the JVM's class initialization makes that
      * thread-safe.
@@ -33,61 +34,61 @@ public class GlideImageLoader implements f {
     }
 
     @Override
-    public void a(Context context, String url, ImageView imageView) {
+    public void loadImage(Context context, String url, ImageView imageView) {
         // Each load returns without loading anything when this check on the context fails.
-        if (!c_2.a(context)) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        b.b.a.b_2.E(context)
-                .u(url)
-                .q1(imageView);
+        Glide.with(context)
+                .load(url)
+                .into(imageView);
     }
 
     @Override
-    public void b(Context context) {
-        b.b.a.b_2.E(context).W();
+    public void pauseRequests(Context context) {
+        Glide.with(context).pauseRequests();
     }
 
     @Override
-    public void c(Context context) {
-        b.b.a.b_2.E(context).U();
+    public void resumeRequests(Context context) {
+        Glide.with(context).resumeRequests();
     }
 
     @Override
-    public void d(Context context, String url, ImageView imageView) {
-        if (!c_2.a(context)) {
+    public void loadAlbumCover(Context context, String url, ImageView imageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         // Loads at a fixed 180 by 180 with the placeholder until the image arrives.
-        b.b.a.b_2.E(context)
-                .x().u(url)
-                .B0(180, 180)
-                .L0(0.5f)
-                .U0(new l(), new c0(8))
-                .C0(R.drawable.ps_image_placeholder)
-                .q1(imageView);
+        Glide.with(context)
+                .asBitmap().load(url)
+                .override(180, 180)
+                .sizeMultiplier(0.5f)
+                .transform(new CenterCrop(), new RoundedCorners(8))
+                .placeholder(R.drawable.ps_image_placeholder)
+                .into(imageView);
     }
 
     @Override
-    public void e(Context context, ImageView imageView, String url, int maxWidth, int maxHeight) {
-        if (!c_2.a(context)) {
+    public void loadImage(Context context, ImageView imageView, String url, int maxWidth, int maxHeight) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        b.b.a.b_2.E(context).u(url)
-                .B0(maxWidth, maxHeight)
-                .q1(imageView);
+        Glide.with(context).load(url)
+                .override(maxWidth, maxHeight)
+                .into(imageView);
     }
 
     @Override
-    public void f(Context context, String url, ImageView imageView) {
-        if (!c_2.a(context)) {
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         // Same fixed-size and placeholder pattern, at 200 by 200.
-        b.b.a.b_2.E(context).u(url)
-                .B0(200, 200)
-                .e()
-                .C0(R.drawable.ps_image_placeholder)
-                .q1(imageView);
+        Glide.with(context).load(url)
+                .override(200, 200)
+                .centerCrop()
+                .placeholder(R.drawable.ps_image_placeholder)
+                .into(imageView);
     }
 }

@@ -1,6 +1,6 @@
 package app.common;
 
-import a.b.s0;
+import androidx.annotation.StringRes;
 
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -21,7 +21,7 @@ public class ToastUtils {
     /**
      * Unlike the text variants, resource-id variants have no empty check.
      */
-    public static void showLong(@s0 final int resId) {
+    public static void showLong(@StringRes final int resId) {
         MainHandler.getInstance().post(() -> {
             if (currentToast != null) {
                 currentToast.cancel();
@@ -65,7 +65,7 @@ public class ToastUtils {
 
     }
 
-    public static void showShort(@s0 final int resId) {
+    public static void showShort(@StringRes final int resId) {
         MainHandler.getInstance().post(() -> {
             if (currentToast != null) {
                 currentToast.cancel();
@@ -76,7 +76,7 @@ public class ToastUtils {
         });
     }
 
-    public static void showCenteredShort(@s0 final int resId) {
+    public static void showCenteredShort(@StringRes final int resId) {
         MainHandler.getInstance().post(() -> {
             if (currentToast != null) {
                 currentToast.cancel();

@@ -23,7 +23,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.legacy.widget.Space;
+import androidx.appcompat.app.AlertDialog;
+
+import android.widget.Space;
 
 /**
  * Builds a styled dialog in one of three modes; create(mode) picks the layout and each show
@@ -103,7 +105,7 @@ public class DialogBuilder
 	 * Clicks reach itemListener with the item text, or null when items is unset, and close the
 	 * dialog. With no listener a click does nothing and the dialog stays open.
 	 */
-	private void setupListView(final a.c.b.c_2 dialog)
+	private void setupListView(final AlertDialog dialog)
 	{
 		ListView listView = (ListView) contentView.findViewById(R.id.list_view);
 		// A custom adapter replaces ItemAdapter, but clicks still index into items, so items must
@@ -130,7 +132,7 @@ public class DialogBuilder
 	}
 
 
-	private void setupMessage(a.c.b.c_2 dialog)
+	private void setupMessage(AlertDialog dialog)
 	{
 		TextView messageTV = (TextView) dialog.getWindow().findViewById(android.R.id.message);
 		messageTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, messageSize);
@@ -141,7 +143,7 @@ public class DialogBuilder
 
 
 
-	private void setupTitle(a.c.b.c_2 dialog)
+	private void setupTitle(AlertDialog dialog)
 	{
 		Window window = dialog.getWindow();
 		TextView titleTv = (TextView) window.findViewById(R.id.title_text);
@@ -187,10 +189,10 @@ public class DialogBuilder
 			buttonListener.onButtonClick(which);
 	}
 
-	private void setupButtons(a.c.b.c_2 dialog)
+	private void setupButtons(AlertDialog dialog)
 	{
-		Button negativeBtn = dialog.g(DialogInterface.BUTTON_NEGATIVE);
-		Button positiveBtn = dialog.g(DialogInterface.BUTTON_POSITIVE);
+		Button negativeBtn = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+		Button positiveBtn = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 		negativeBtn.setTextColor(negativeColor);
 		positiveBtn.setTextColor(positiveColor);
 		negativeBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, buttonSize);
@@ -216,7 +218,7 @@ public class DialogBuilder
 	 * Runs on every show, so each show restyles the views. MODE_LIST skips buttons and title
 	 * because that mode sets no button text.
 	 */
-	private void onPrepare(a.c.b.c_2 dialog, int mode)
+	private void onPrepare(AlertDialog dialog, int mode)
 	{
 		switch(mode)
 		{
@@ -379,7 +381,7 @@ public class DialogBuilder
 	 * Only MODE_INPUT and list mode inflate a content view. List mode clears both button texts on
 	 * this builder, and later create() calls keep them cleared.
 	 */
-	public a.c.b.c_2 create(final int mode)
+	public AlertDialog create(final int mode)
 	{
 		switch(mode)
 		{
@@ -395,26 +397,26 @@ public class DialogBuilder
 				contentView = LayoutInflater.from(context).inflate(R.layout.dialog_list, null);
 				break;
 		}
-		final a.c.b.c_2 dialog= new a.c.b.c_2.a_2(context)
-			.n(title)
-			.K(message)
-			.M(contentView)
-			.d(cancelable)
-			.s(negativeText, new DialogInterface.OnClickListener() {
+		final AlertDialog dialog= new AlertDialog.Builder(context)
+			.setTitle(title)
+			.setMessage(message)
+			.setView(contentView)
+			.setCancelable(cancelable)
+			.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which)
 				{
 					dispatchResult(mode, 0);
 				}
 			})
-			.C(positiveText, new DialogInterface.OnClickListener() {
+			.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which)
 				{
 					dispatchResult(mode, 1);
 				}
 			})
-			.a();
+			.create();
 		// Styling waits for the show callback so it can reach the dialog's views by id.
 		dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 			@Override
