@@ -51,10 +51,10 @@ public class RxRoundProgressBar extends RxBaseRoundProgressBar {
             roundLayout.setBackgroundDrawable(bgLayout);
         }
 
-        // Example: maxProgress 100, contentWidth 200, curProgress 50 and padding 5 give (50 - 10)
-        // / 0.5 = 80 px. A maxProgress of 0 makes the divisor 0, and the float-to-int cast then
-        // saturates.
-        int layoutWidth = (int)((curProgress - padding * 2) / (maxProgress / contentWidth));
+        // Example: maxProgress 100, contentWidth 200, curProgress 50 and padding 5 give 50
+        // * (200 - 10) / 100 = 95 px. A maxProgress of 0 makes the divisor 0, and the float-to-int
+        // cast then saturates.
+        int layoutWidth = (int)(curProgress * (contentWidth - padding * 2) / maxProgress);
         ViewGroup.LayoutParams para = roundLayout.getLayoutParams();
         para.width = layoutWidth;
         roundLayout.setLayoutParams(para);
