@@ -36,8 +36,9 @@ public class DialogBuilderTest {
     @Test
     public void messageDialogReportsTheButton() {
         AlertDialog dialog = show(new DialogBuilder(activity).setTitle("标题").setMessage("内容")
-                .setButtonListener(which -> results.add("button " + which))
+                .setButtonListener(which -> results.add("button " + which)).setShowNeutralButton(true)
                 .create(DialogBuilder.MODE_MESSAGE));
+        assertEquals(View.GONE, dialog.findViewById(R.id.button_space).getVisibility());
         assertEquals("标题", ((TextView) dialog.findViewById(R.id.title_text)).getText().toString());
         assertEquals("内容", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -32,10 +33,10 @@ public class ViewsTest {
         TextView tip = view.findViewById(R.id.tip_content);
         view.setErrorTpe(WebErrView.ErrorType.WebNoNet);
         assertEquals(CommonText.noNetMessage(), tip.getText().toString());
-        assertEquals(R.drawable.problem_network, shadowOf(((android.widget.ImageView) view.findViewById(R.id.imageView)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.problem_network, shadowOf(((ImageView) view.findViewById(R.id.imageView)).getDrawable()).getCreatedFromResId());
         view.setErrorTpe(WebErrView.ErrorType.WebPageErr);
         assertEquals(CommonText.pageErrMessage(), tip.getText().toString());
-        assertEquals(R.drawable.problem_404, shadowOf(((android.widget.ImageView) view.findViewById(R.id.imageView)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.problem_404, shadowOf(((ImageView) view.findViewById(R.id.imageView)).getDrawable()).getCreatedFromResId());
         TextView reload = view.findViewById(R.id.reload_btn);
         assertEquals(CommonText.retryLabel(), reload.getText().toString());
         List<String> retries = new ArrayList<>();
