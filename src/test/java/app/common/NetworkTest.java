@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -89,13 +88,9 @@ public class NetworkTest {
 
     @Test
     public void glideImageLoaderLoadsFromTheServer() throws Exception {
-        Bitmap image = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
-        image.eraseColor(0xFF3366CC);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        image.compress(Bitmap.CompressFormat.PNG, 100, png);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         GlideImageLoader loader = GlideImageLoader.getInstance();
-        try (TestServer server = new TestServer(png.toByteArray())) {
+        try (TestServer server = new TestServer(TestServer.png(400, 200))) {
             String url = server.url("/p.png");
             ImageView plain = new ImageView(activity);
             loader.pauseRequests(activity);

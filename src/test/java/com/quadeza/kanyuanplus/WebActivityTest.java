@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -60,14 +58,6 @@ public class WebActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
     }
 
-    private static byte[] png() {
-        Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
-    }
-
     private static File toastedFile(String prefix) throws InterruptedException {
         idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(prefix));
         return new File(ShadowToast.getTextOfLatestToast().substring(prefix.length()));
@@ -88,7 +78,7 @@ public class WebActivityTest {
 
     @Test
     public void saveImageWritesAJpegOnConfirmAndToastsOnCancel() throws Exception {
-        try (TestServer server = new TestServer(png())) {
+        try (TestServer server = new TestServer(TestServer.png(40, 20))) {
             bridge().saveImage(server.url("/a.png"));
             clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
             assertJpeg(toastedFile("图片已保存到"));
@@ -120,7 +110,7 @@ public class WebActivityTest {
 
     @Test
     public void shareResultSavesTheImageOnSuccessAndToastsAnyOtherMessage() throws Exception {
-        try (TestServer server = new TestServer(png())) {
+        try (TestServer server = new TestServer(TestServer.png(40, 20))) {
             bridge().shareResult("分享成功", server.url("/s.png"));
             assertJpeg(toastedFile("图片已保存到"));
         }
