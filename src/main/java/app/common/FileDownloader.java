@@ -63,7 +63,7 @@ public class FileDownloader {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("下载失败:", e.getMessage());
+                Log.e("下载失败:", String.valueOf(e.getMessage()));
                 listener.onError();
 
             }
@@ -72,11 +72,14 @@ public class FileDownloader {
             public void onResponse(Call call, Response response) throws IOException {
                 int len;
                 byte[] buf = new byte[2048];
-                String storage = createStorageDir(storageDir);
                 InputStream is = null;
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
+                    String storage = createStorageDir(storageDir);
                     long total = response.body().contentLength();
 
                     // An existing file of the same name is overwritten.

@@ -3,6 +3,7 @@ package app.common;
 import static app.common.TestServer.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,16 +69,27 @@ public class NetworkTest {
         assertEquals(5000L, (long) recorder.progress.get(recorder.progress.size() - 1));
     }
 
+    private static void assertError(String url, String storageDir) throws Exception {
+        Recorder recorder = new Recorder();
+        FileDownloader.getInstance().download(url, storageDir, recorder);
+        assertTrue(recorder.done.await(10, TimeUnit.SECONDS));
+        assertTrue(recorder.error);
+    }
+
     @Test
-    public void refusedConnectionReachesOnError() throws Exception {
+    public void refusedConnectionErrorStatusAndUnwritableStorageReachOnError() throws Exception {
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
-        Recorder recorder = new Recorder();
-        FileDownloader.getInstance().download("http://127.0.0.1:" + port + "/x.mp4", "kanyuan", recorder);
-        assertTrue(recorder.done.await(10, TimeUnit.SECONDS));
-        assertTrue(recorder.error);
+        assertError("http://127.0.0.1:" + port + "/x.mp4", "kanyuan");
+        File blocker = new File(android.os.Environment.getExternalStorageDirectory(), "blocker");
+        assertTrue(blocker.createNewFile());
+        try (TestServer server = new TestServer(new byte[5000])) {
+            assertError(server.url("/missing/gone.mp4"), "kanyuan");
+            assertFalse(new File(android.os.Environment.getExternalStorageDirectory(), "kanyuan/gone.mp4").exists());
+            assertError(server.url("/files/clip.mp4"), "blocker/sub");
+        }
     }
 
     private static Bitmap shown(ImageView view) throws InterruptedException {

@@ -19,7 +19,8 @@ import android.os.Looper;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Serves one body for every path on a loopback port; with a gate, each answer waits for it.
+ * Serves one body for every path on a loopback port, with status 404 under /missing; with a gate,
+ * each answer waits for it.
  */
 public final class TestServer implements AutoCloseable {
     public final CountDownLatch gate;
@@ -36,7 +37,7 @@ public final class TestServer implements AutoCloseable {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().startsWith("/missing") ? 404 : 200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
