@@ -83,8 +83,9 @@ public class UrlUtils {
             if (query == null) {
                 return result;
             }
-            if (query.contains("url=")) {
-                int index = query.indexOf("url=");
+            // Only a key of exactly "url" matches, at the start or after an "&".
+            int index = ("&" + query).indexOf("&url=");
+            if (index >= 0) {
                 result.put("url", URLDecoder.decode(query.substring(index + "url=".length()),"UTF-8"));
                 query = query.substring(0, index);
             }
@@ -94,11 +95,15 @@ public class UrlUtils {
                 for (String item : arr) {
                     int idx = item.indexOf("=");
                     // Drops pairs with an empty key or an empty value, e.g. "=1" or "k=". A later
-                    // duplicate key overwrites the earlier one.
+                    // duplicate key overwrites the earlier one. A pair with a malformed escape is
+                    // dropped alone.
                     if (idx > 0 && idx < item.length() - 1) {
-                        String key = URLDecoder.decode(item.substring(0, idx),"UTF-8");
-                        String value = URLDecoder.decode(item.substring(idx + 1),"UTF-8");
-                        result.put(key, value);
+                        try {
+                            String key = URLDecoder.decode(item.substring(0, idx),"UTF-8");
+                            String value = URLDecoder.decode(item.substring(idx + 1),"UTF-8");
+                            result.put(key, value);
+                        } catch (IllegalArgumentException e) {
+                        }
                     }
                 }
             }

@@ -57,6 +57,10 @@ public class UtilsTest {
         expected.put("k", "v 1");
         assertEquals(expected, UrlUtils.parseQueryParams("http://a.com/p?k=v%201&=1&e=&url=http%3A%2F%2Fb.com%2Fx%3Fy%3D1&z=2"));
         assertTrue(UrlUtils.parseQueryParams("http://a.com/p").isEmpty());
+        expected.clear();
+        expected.put("imageurl", "x");
+        expected.put("k", "v");
+        assertEquals(expected, UrlUtils.parseQueryParams("http://a.com/p?imageurl=x&k=v"));
     }
 
     @Test
