@@ -33,8 +33,8 @@ public class WebErrView extends LinearLayout {
     public OnRetryListener retryListener;
 
     /**
-     * Needs the child views from initView, and only the two-argument constructor inflates them.
-     * The reload label is reset on every call.
+     * Needs the child views from initView, which both constructors inflate. The reload label is
+     * reset on every call.
      */
     public void setErrorTpe(WebErrView.ErrorType errorTpe) {
         errorType = errorTpe;
@@ -57,11 +57,9 @@ public class WebErrView extends LinearLayout {
         this.retryListener = retryListener;
     }
 
-    /**
-     * This constructor does not call initView, so the child views stay null.
-     */
     public WebErrView(Context context) {
         super(context);
+        initView(context);
         System.out.print("WebErrView------111");
     }
 

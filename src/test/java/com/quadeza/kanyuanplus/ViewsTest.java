@@ -43,6 +43,9 @@ public class ViewsTest {
         view.setListen(() -> retries.add("retry"));
         reload.performClick();
         assertEquals(1, retries.size());
+        WebErrView built = new WebErrView(activity);
+        built.setErrorTpe(WebErrView.ErrorType.WebNoNet);
+        assertEquals(CommonText.noNetMessage(), ((TextView) built.findViewById(R.id.tip_content)).getText().toString());
     }
 
     @Test
