@@ -105,7 +105,7 @@ public class DownloadDialogBuilder {
     }
 
     public DownloadDialogBuilder setContentRes(int res) {
-        content = (String) context.getText(res);
+        content = context.getString(res);
         return this;
     }
 

@@ -215,7 +215,7 @@ public class DialogBuilder
 	}
 
 	/**
-	 * Runs on every show, so each show restyles the views. MODE_LIST skips buttons and title
+	 * Runs on every show, so each show restyles the views. List mode skips buttons and title
 	 * because that mode sets no button text.
 	 */
 	private void onPrepare(AlertDialog dialog, int mode)
@@ -233,7 +233,7 @@ public class DialogBuilder
 				setupTitle(dialog);
 				setupMessage(dialog);
 				break;
-			case MODE_LIST:
+			default:
 				setupListView(dialog);
 				break;
 		}
