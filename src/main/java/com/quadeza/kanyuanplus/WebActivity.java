@@ -18,6 +18,7 @@ import com.quadeza.kanyuanplus.widget.RxRoundProgressBar;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import app.common.BitmapOutputStream;
 import app.common.FileDownloader;
@@ -82,6 +83,10 @@ public class WebActivity extends Activity {
     public static void saveRemoteImageFor(Activity activity, String url) {
         try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
             Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+            // A body that is no image, such as an error page, makes no file.
+            if (bitmap == null) {
+                throw new IOException("not an image: " + url);
+            }
             File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             dir.mkdirs();
             File file = new File(dir, System.currentTimeMillis() + ".jpg");

@@ -114,6 +114,13 @@ public class WebActivityTest {
             bridge().shareResult("分享成功", server.url("/s.png"));
             assertJpeg(toastedFile("图片已保存到"));
         }
+        File pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        int saved = pictures.list().length;
+        try (TestServer server = new TestServer("<html>not found</html>".getBytes())) {
+            bridge().shareResult("分享成功", server.url("/s.png"));
+            idleUntil(() -> "图片保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals(saved, pictures.list().length);
         bridge().shareResult("分享失败", "");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
