@@ -23,12 +23,12 @@ public final class DialogUtils {
 
 
     /**
-     * When onClickClose is true the close icon is hidden, so the only way out is the download
+     * When hideCloseIcon is true the close icon is hidden, so the only way out is the download
      * button.
      */
-    public static void showUpdateDialog(Context context, String title, String content, String url, boolean onClickClose) {
+    public static void showUpdateDialog(Context context, String title, String content, String url, boolean hideCloseIcon) {
         DownloadDialogBuilder builder = new DownloadDialogBuilder(context);
-        builder.create().setHideCloseIcon(onClickClose)
+        builder.create().setHideCloseIcon(hideCloseIcon)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .setTitle(title)
@@ -41,8 +41,7 @@ public final class DialogUtils {
                             dialog.dismiss();
                             break;
                         case DialogInterface.BUTTON_POSITIVE:
-                            XXPermissions xxPermission = null;
-                            xxPermission.with(context)
+                            XXPermissions.with(context)
                                     .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                                     .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                     .request(new OnPermissionCallback() {
@@ -70,8 +69,7 @@ public final class DialogUtils {
                                             if (never) {
                                                 ToastUtils.showLongText("被永久拒绝授权，请手动授予存储权限");
 
-                                                XXPermissions xxPermission = null;
-                                                xxPermission.startPermissionActivity(context, denied);
+                                                XXPermissions.startPermissionActivity(context, denied);
                                             } else {
                                                 ToastUtils.showLongText("获取存储权限失败");
                                             }
