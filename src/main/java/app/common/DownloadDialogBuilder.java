@@ -67,10 +67,10 @@ public class DownloadDialogBuilder {
         // 获取Dialog布局
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_download, null);
         // 是否确认
-        sureButton = (TextView) view.findViewById(R.id.tv_sure);
-        closeIcon = (ImageView) view.findViewById(R.id.iv_close);
+        sureButton = view.findViewById(R.id.tv_sure);
+        closeIcon = view.findViewById(R.id.iv_close);
         // 内容
-        contentText = (TextView) view.findViewById(R.id.tv_dialog_content);
+        contentText = view.findViewById(R.id.tv_dialog_content);
         // 定义Dialog布局和参数
         dialog = new Dialog(context, R.style.TUIKit_AlertDialogStyle);
         Window window = dialog.getWindow();
@@ -79,8 +79,7 @@ public class DownloadDialogBuilder {
         if (window != null) {
 
             WindowManager.LayoutParams lp = window.getAttributes();
-            final int margin = 0;
-            window.getDecorView().setPadding(margin, 0, margin, 0);
+            window.getDecorView().setPadding(0, 0, 0, 0);
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(lp);

@@ -107,7 +107,7 @@ public class DialogBuilder
 	 */
 	private void setupListView(final AlertDialog dialog)
 	{
-		ListView listView = (ListView) contentView.findViewById(R.id.list_view);
+		ListView listView = contentView.findViewById(R.id.list_view);
 		// A custom adapter replaces ItemAdapter, but clicks still index into items, so items must
 		// cover every adapter position or be null.
 		listView.setAdapter(adapter == null ? new ItemAdapter(): adapter);
@@ -134,7 +134,7 @@ public class DialogBuilder
 
 	private void setupMessage(AlertDialog dialog)
 	{
-		TextView messageTV = (TextView) dialog.getWindow().findViewById(android.R.id.message);
+		TextView messageTV = dialog.getWindow().findViewById(android.R.id.message);
 		messageTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, messageSize);
 		messageTV.setTextColor(messageColor);
 		if(centered)
@@ -146,14 +146,14 @@ public class DialogBuilder
 	private void setupTitle(AlertDialog dialog)
 	{
 		Window window = dialog.getWindow();
-		TextView titleTv = (TextView) window.findViewById(R.id.title_text);
+		TextView titleTv = window.findViewById(R.id.title_text);
 		titleTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleSize);
 		titleTv.setTextColor(titleColor);
 
 		// the flag hides the icon and centers the title
 		if(showIcon)
 		{
-			ImageView iv = (ImageView) window.findViewById(android.R.id.icon);
+			ImageView iv = window.findViewById(android.R.id.icon);
 			iv.setVisibility(View.GONE);
 			if(Build.VERSION.SDK_INT >= 17)
 				titleTv.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -202,8 +202,8 @@ public class DialogBuilder
 		if(showNeutralButton)
 		{
 			Window window = dialog.getWindow();
-			Button neutralBtn = (Button) window.findViewById(android.R.id.button3);
-			Space neutralSpace = (Space) window.findViewById(R.id.button_space);
+			Button neutralBtn = window.findViewById(android.R.id.button3);
+			Space neutralSpace = window.findViewById(R.id.button_space);
 			neutralBtn.setVisibility(View.GONE);
 			neutralSpace.setVisibility(View.GONE);
 			// Width 0 with weight 1 lets the two buttons split the row evenly. One params instance
@@ -242,7 +242,7 @@ public class DialogBuilder
 
 	private void setupInput()
 	{
-		inputView = (EditText) contentView.findViewById(R.id.input_edit);
+		inputView = contentView.findViewById(R.id.input_edit);
 		inputContainer = contentView.findViewById(R.id.input_container);
 		inputView.setText(inputText);
 		inputView.setTextColor(inputTextColor);
@@ -541,10 +541,10 @@ public class DialogBuilder
 			// Inflates a new row on every call without reusing convertView, so every row gets the
 			// current styling.
 			View view = LayoutInflater.from(context).inflate(R.layout.dialog_list_item, null);
-			LinearLayout root = (LinearLayout) view.findViewById(R.id.item_root);
+			LinearLayout root = view.findViewById(R.id.item_root);
 			// itemHeight is converted from dp to px.
 			root.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(context, itemHeight)));
-			TextView text = (TextView) view.findViewById(R.id.item_text);
+			TextView text = view.findViewById(R.id.item_text);
 			text.setText(items[position]);
 			text.setTextColor(itemColor);
 			// Keeps the chosen horizontal gravity and always centers the text vertically.

@@ -72,9 +72,9 @@ public class WebErrView extends LinearLayout {
     private void initView(Context context) {
         // Inflates into this view itself, so the views found below are its children.
         LayoutInflater.from(context).inflate(R.layout.web_err_view,this);
-        errorImage = (ImageView) findViewById(R.id.imageView);
-        tipText=(TextView)findViewById(R.id.tip_content);
-        reloadButton = (TextView) findViewById(R.id.reload_btn);
+        errorImage = findViewById(R.id.imageView);
+        tipText=findViewById(R.id.tip_content);
+        reloadButton = findViewById(R.id.reload_btn);
         System.out.print(" System.out.print(reloadBtn);");
         System.out.print(reloadButton);
         // If the layout has no reload_btn, no click handling is set up.

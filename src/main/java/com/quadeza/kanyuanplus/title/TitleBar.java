@@ -51,12 +51,12 @@ public class TitleBar extends FrameLayout {
 		// that layout.
 		inflater.inflate(R.layout.mtitle_bar, this);
 		this.titleBarLayout = findViewById(R.id.title_bar1);
-		this.leftButton = ((Button) findViewById(R.id.btnBack));
-		this.titleText = ((TextView) findViewById(R.id.tvTitle));
-		this.rightButton = ((ImageButton) findViewById(R.id.btnNext));
-		this.rightText = ((TextView) findViewById(R.id.tvNext));
-		this.titleImage=((ImageView) findViewById(R.id.imageTitle));
-		this.titleLayout=((LinearLayout) findViewById(R.id.ll_Title));
+		this.leftButton = findViewById(R.id.btnBack);
+		this.titleText = findViewById(R.id.tvTitle);
+		this.rightButton = findViewById(R.id.btnNext);
+		this.rightText = findViewById(R.id.tvNext);
+		this.titleImage=findViewById(R.id.imageTitle);
+		this.titleLayout=findViewById(R.id.ll_Title);
 
 		// The default left click calls onBackPressed, so the context must be an Activity.
 		// setLeftButtonListener and setLeftClickIfVisible replace this listener.
