@@ -155,7 +155,7 @@ public class DialogBuilder
 		{
 			ImageView iv = window.findViewById(android.R.id.icon);
 			iv.setVisibility(View.GONE);
-			if(Build.VERSION.SDK_INT >= 17)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 				titleTv.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 		}
 	}

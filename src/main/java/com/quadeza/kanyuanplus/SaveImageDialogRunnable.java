@@ -37,7 +37,7 @@ public class SaveImageDialogRunnable implements Runnable {
                     .setButtonSize(14)
                     .setCancelable(true)
                     .setButtonListener(new SaveImageDialogListener(this))
-                    .create(100).show();
+                    .create(DialogBuilder.MODE_MESSAGE).show();
         }
 
     }

@@ -37,7 +37,7 @@ public class SaveVideoDialogRunnable implements Runnable {
                     .setButtonSize(14)
                     .setCancelable(true)
                     .setButtonListener(new SaveVideoDialogListener(this))
-                    .create(100).show();
+                    .create(DialogBuilder.MODE_MESSAGE).show();
         }
 
     }

@@ -45,7 +45,7 @@ public class RxRoundProgressBar extends RxBaseRoundProgressBar {
         float[] radii = {radius, radius, radius, radius, radius, radius, radius, radius};
         bgLayout.setCornerRadii(radii);
         // setBackground exists from API 16 onward. Older versions need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             roundLayout.setBackground(bgLayout);
         } else {
             roundLayout.setBackgroundDrawable(bgLayout);
