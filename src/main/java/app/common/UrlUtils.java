@@ -54,12 +54,12 @@ public class UrlUtils {
      * Returns "" when the URL cannot be parsed, but null when it parses and has no query.
      */
     public static String getQuery(String url) {
-        URL url2 = toUrl(url);
-        if (url2 == null) {
+        URL parsedUrl = toUrl(url);
+        if (parsedUrl == null) {
             return "";
         }
         try {
-            return url2.getQuery();
+            return parsedUrl.getQuery();
         } catch (Exception e) {
             return "";
         }
@@ -74,12 +74,12 @@ public class UrlUtils {
     public static Map<String, String> parseQueryParams(String url) {
         Map<String, String> result = new LinkedHashMap<>();
 
-        URL url2 = toUrl(url);
-        if (url2 == null) {
+        URL parsedUrl = toUrl(url);
+        if (parsedUrl == null) {
             return result;
         }
         try {
-            String query = url2.getQuery();
+            String query = parsedUrl.getQuery();
             if (query == null) {
                 return result;
             }
@@ -117,10 +117,9 @@ public class UrlUtils {
         if (url != null && url.length() != 0 && url.contains("://")) {
             try {
                 int idx = url.indexOf("://");
-                String query = url.substring(idx);
-                url = "http" + query;
-                URL url2 = new URL(url);
-                return url2;
+                String afterScheme = url.substring(idx);
+                url = "http" + afterScheme;
+                return new URL(url);
             } catch (Exception e) {
             }
         }
