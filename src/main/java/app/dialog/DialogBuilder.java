@@ -420,7 +420,7 @@ public class DialogBuilder
 		// Styling waits for the show callback so it can reach the dialog's views by id.
 		dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 			@Override
-			public void onShow(DialogInterface p1)
+			public void onShow(DialogInterface shownDialog)
 			{
 				onPrepare(dialog, mode);
 			}
@@ -522,7 +522,7 @@ public class DialogBuilder
 		}
 
 		@Override
-		public Object getItem(int p1)
+		public Object getItem(int position)
 		{
 			// Returns no item objects and id 0 for every row; the click handler reads items by
 			// position.
@@ -530,7 +530,7 @@ public class DialogBuilder
 		}
 
 		@Override
-		public long getItemId(int p1)
+		public long getItemId(int position)
 		{
 			return 0;
 		}

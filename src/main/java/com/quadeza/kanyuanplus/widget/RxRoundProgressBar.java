@@ -38,17 +38,17 @@ public class RxRoundProgressBar extends RxBaseRoundProgressBar {
 
     @Override
     public void setupLayout(LinearLayout roundLayout, float maxProgress,  float contentWidth, float curProgress, int radius, int padding, int color, boolean isFirst) {
-        GradientDrawable bgLayout = createGradientDrawable(color);
+        GradientDrawable bgDrawable = createGradientDrawable(color);
         // Integer division: radius 10 and padding 5 give 10 - 2 = 8.
         radius = radius - padding / 2;
         // The eight values are x/y radius pairs for the four corners.
         float[] radii = {radius, radius, radius, radius, radius, radius, radius, radius};
-        bgLayout.setCornerRadii(radii);
+        bgDrawable.setCornerRadii(radii);
         // setBackground exists from API 16 onward. Older versions need setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            roundLayout.setBackground(bgLayout);
+            roundLayout.setBackground(bgDrawable);
         } else {
-            roundLayout.setBackgroundDrawable(bgLayout);
+            roundLayout.setBackgroundDrawable(bgDrawable);
         }
 
         // Example: maxProgress 100, contentWidth 200, curProgress 50 and padding 5 give 50
