@@ -13,7 +13,7 @@ public class ShareLinkRunnable implements Runnable {
 
         @Override
         public void run() {
-            WebActivity.saveRemoteImageFor(owner.bridge.activity,owner. link);
+            WebActivity.saveRemoteImageFor(owner.bridge.activity, owner.link);
         }
 
     }

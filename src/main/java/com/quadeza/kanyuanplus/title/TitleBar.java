@@ -118,7 +118,7 @@ public class TitleBar extends FrameLayout {
 	 * stays.
 	 */
 	public TitleBar setLeftClickIfVisible(View.OnClickListener l) {
-		if(leftButton.getVisibility()==View.VISIBLE||leftButton.getVisibility()==View.VISIBLE)
+		if(leftButton.getVisibility()==View.VISIBLE)
 			leftButton.setOnClickListener(l);
 		return this;
 	}
